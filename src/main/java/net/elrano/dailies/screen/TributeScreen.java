@@ -338,6 +338,9 @@ public class TributeScreen extends class_465<DailiesScreenHandler> {
             float frac = done ? 1.0F : Math.min(1.0F, (float) prog / Math.max(1, target));
             String progStr = done ? "§aDone" : prog + "/" + target;
             int progW = field_22793.method_1727(progStr);
+            context.method_25294(barX, barY, barX + barW, barY + barH, COLOR_DIVIDER);
+            context.method_25294(barX, barY, barX + (int) (barW * frac), barY + barH, done ? COLOR_DONE : COLOR_PROGRESS);
+            context.method_51433(field_22793, progStr, barX - progW - 4, rowY + 5, COLOR_WHITE, false);
             String unitStr = "§8" + task.getType().getUnitLabel();
             int unitW = field_22793.method_1727(unitStr);
             context.method_51433(field_22793, unitStr, GUI_WIDTH - ROW_INDENT - unitW - 2, rowY + 5, COLOR_WHITE, false);
