@@ -16,6 +16,5 @@ public class class_327 {
         return (int) Math.ceil(font.getStringBounds(strip(text), FRC).getWidth());
     }
 
-    /** Drops each § and the character after it. */
-    static String strip(String text) { return text.replaceAll("(?s)§.?", ""); }
+    static String strip(String text) { return class_2561.strip(text); }
 }
