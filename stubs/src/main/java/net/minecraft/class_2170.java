@@ -24,8 +24,6 @@ public class class_2170 {
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_5364.field_25419);
     }
 
-    public CommandDispatcher<class_2168> getDispatcher() { return dispatcher; }
-
     /** Runs a typed command (without its slash); a refused one is told to its source. */
     public int execute(class_2168 source, String command) {
         try {

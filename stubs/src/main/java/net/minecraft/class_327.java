@@ -8,7 +8,6 @@ public class class_327 {
     static final class_327 SHARED = new class_327();
     private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
 
-    public final int fontHeight = 9;
     final Font font = new Font(Font.DIALOG, Font.PLAIN, 8);
 
     /** Width in GUI pixels, § codes left out. */

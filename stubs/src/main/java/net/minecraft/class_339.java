@@ -13,8 +13,6 @@ public abstract class class_339 implements class_364, class_4068 {
 
     public void method_25355(class_2561 message) { this.message = message; }
 
-    public class_2561 getMessage() { return message; }
-
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!visible) return;
