@@ -95,5 +95,11 @@ class SelectionTest {
                     .map(DailyTask::getFilterId).collect(Collectors.toSet()));
         }
         assertTrue(all.stream().anyMatch(EQUIPMENT::contains), all.toString());
+
+        DailiesConfig.INSTANCE = null;
+        for (long day = 0; day < 200; day++) {
+            assertTrue(DailyTaskSelector.selectTasks(ALEX, 100, day).stream()
+                    .noneMatch(t -> t.getType() == DailyTaskType.CRAFT_ITEMS && EQUIPMENT.contains(t.getFilterId())));
+        }
     }
 }

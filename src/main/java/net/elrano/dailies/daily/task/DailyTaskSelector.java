@@ -211,7 +211,7 @@ public final class DailyTaskSelector {
         List<String> ids = new ArrayList<>();
         for (class_1792 item : class_7923.field_41178) {
             if (item == class_1802.field_8162) continue;
-            if (cfg.filterOutEquipment && isWeaponOrArmor(item)) continue;
+            if ((cfg == null || cfg.filterOutEquipment) && isWeaponOrArmor(item)) continue;
             ids.add(class_7923.field_41178.method_10221(item).toString());
         }
         return ids;
