@@ -16,12 +16,15 @@ import net.elrano.resurgencecore.data.server.PlayerLevelData;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityCombatEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_2248;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
@@ -29,7 +32,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class ExampleHost {
     static final String USAGE = "Lines: join NAME | leave NAME | op NAME | as NAME | /COMMAND | console /COMMAND | tick N"
-            + " | kill ENTITY_ID | break BLOCK_ID | move X Y Z | craft ITEM_ID N | fish N | breed | trade | enchant | brew"
+            + " | kill ENTITY_ID | break BLOCK_ID | move X Y Z | portal X Y Z | respawn | craft ITEM_ID N | fish N | breed | trade | enchant | brew"
             + " | xp N | inv | stats | key CODE | click X Y | screen FILE [X Y]";
 
     public final class_310 client;
@@ -150,6 +153,14 @@ public class ExampleHost {
                 else out.accept("Unknown block: " + w[1]);
             }
             case "move" -> current.setPosition(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+            case "portal" -> {
+                current.setPosition(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+                ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(current, server.getOverworld(), new class_3218());
+            }
+            case "respawn" -> {
+                current.setPosition(0, 64, 0);
+                ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(current, current, false);
+            }
             case "craft" -> DailyTaskEventHandler.onCraft(current, new class_2960(w[1]).toString(), Integer.parseInt(w[2]));
             case "fish" -> DailyTaskEventHandler.onFish(current, Integer.parseInt(w[1]));
             case "breed" -> DailyTaskEventHandler.onBreedAnimal(current);

@@ -85,6 +85,8 @@ class BossAndTaskTest {
         assertEquals(List.of(50), PlayerDailyData.getTaskProgress(player));
         as(player, "move 30 65 40", "tick 20");
         assertEquals(List.of(51), PlayerDailyData.getTaskProgress(player));
+        as(player, "portal 3000 64 4000", "tick 20", "move 3000 64 4001", "respawn", "tick 20");
+        assertEquals(List.of(51), PlayerDailyData.getTaskProgress(player), "a portal or a respawn is no travel");
     }
 
     @Test

@@ -7,6 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.elrano.dailies.daily.task.DailyTaskType;
 import net.elrano.dailies.data.PlayerDailyData;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityCombatEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -23,7 +25,8 @@ public final class DailyTaskEventHandler {
 
     private static boolean initialized = false;
     /**
-     * Holds the last sampled block position per player UUID. Entries are removed on disconnect.
+     * Holds the last sampled block position per player UUID. Entries are removed on disconnect,
+     * world change and respawn.
      */
     private static final Map<UUID, class_2338> lastPositions = new ConcurrentHashMap<>();
 
@@ -125,5 +128,11 @@ public final class DailyTaskEventHandler {
             // starts fresh, instead of counting the distance between logout and login positions.
             lastPositions.remove(handler.method_32311().method_5667());
         });
+        // A portal or a respawn moves the player without travelling, so the next sample only
+        // records the new position, as after a join.
+        ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.register((player, origin, destination) ->
+                lastPositions.remove(player.method_5667()));
+        ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) ->
+                lastPositions.remove(newPlayer.method_5667()));
     }
 }
