@@ -117,7 +117,8 @@ class LoginTest {
         assertEquals(today(), data(player).method_10537("boss_epoch_day"));
         assertEquals(3, PlayerDailyData.getTributeDay(player));
         assertFalse(PlayerDailyData.hasTributeClaimed(player));
-        assertEquals(1, PlayerDailyData.getLoginStreak(player), "the streak changes only on join");
+        assertEquals(2, PlayerDailyData.getLoginStreak(player), "a day online extends the streak");
+        assertEquals(2, bestStreak(player));
         assertTrue(lastMessage(player).contains("Your daily challenges have refreshed!"));
 
         int messages = player.messages.size();

@@ -152,10 +152,14 @@ public final class PlayerDailyData {
 
         // If the daily tribute day rolled over, reset claim status
         long lastLogin = data.method_10537(KEY_LAST_LOGIN_DAY);
-        // Moves the tribute forward by exactly one day no matter how many days passed, and leaves
-        // the streak untouched. Streak changes happen only in onPlayerJoin. A last-login of 0 is
-        // skipped so that the first join is handled there.
+        // Moves the tribute forward by exactly one day no matter how many days passed. A player
+        // still online from the day before extends the streak, as a login on this day would. A
+        // last-login of 0 is skipped so that the first join is handled in onPlayerJoin.
         if (lastLogin != 0L && today > lastLogin) {
+            if (today - lastLogin == 1) {
+                data.method_10569(KEY_STREAK, data.method_10550(KEY_STREAK) + 1);
+                StatsRegistry.updateBestLoginStreak(player, data.method_10550(KEY_STREAK));
+            }
             data.method_10556(KEY_TRIBUTE_CLAIMED, false);
             data.method_10569(KEY_TRIBUTE_DAY, (data.method_10550(KEY_TRIBUTE_DAY) % getTributeCycle()) + 1);
             data.method_10544(KEY_LAST_LOGIN_DAY, today);
