@@ -20,6 +20,7 @@ import net.elrano.dailies.registry.TributeRewardRegistry;
 import net.elrano.dailies.screen.TributeScreen;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
@@ -33,9 +34,9 @@ class TributeTest {
         resetConfig();
     }
 
-    /** Draws the open screen with the mouse at (x, y), keeping the texts and the tooltip lines. */
+    /** Draws the open screen with the mouse at (x, y), keeping the texts, the tooltip lines and the textures' sizes. */
     private static final class Drawn extends class_332 {
-        final List<String> texts = new ArrayList<>(), tooltip = new ArrayList<>();
+        final List<String> texts = new ArrayList<>(), tooltip = new ArrayList<>(), textures = new ArrayList<>();
 
         Drawn(int x, int y) {
             super(new BufferedImage(640, 360, BufferedImage.TYPE_INT_ARGB), 1);
@@ -45,6 +46,11 @@ class TributeTest {
         @Override public int method_51433(class_327 tr, String text, int x, int y, int color, boolean shadow) {
             texts.add(text);
             return x;
+        }
+
+        @Override public void method_25293(class_2960 texture, int x, int y, int width, int height, float u, float v,
+                                           int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
+            textures.add(width + "x" + height);
         }
 
         @Override public void method_51434(class_327 tr, List<class_2561> lines, int x, int y) {
@@ -81,6 +87,7 @@ class TributeTest {
         assertEquals(2, drawn.texts.stream().filter("§a✔"::equals).count(), "two past days");
         assertEquals(4, drawn.texts.stream().filter("§7🔒"::equals).count(), "four future days");
         assertTrue(drawn.tooltip.isEmpty());
+        assertEquals(List.of("256x290"), drawn.textures, "the panel texture fills the panel");
 
         assertTrue(new Drawn(210, 89).tooltip.containsAll(List.of("§6Daily Offering", "§a§lClaimed ✔")));
         assertTrue(new Drawn(282, 89).tooltip.contains("§eReady to claim!"));

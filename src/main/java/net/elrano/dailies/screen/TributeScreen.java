@@ -138,7 +138,7 @@ public class TributeScreen extends class_465<DailiesScreenHandler> {
         context.method_25293(
                 TEXTURE,
                 field_2776, field_2800,
-                328, 360,
+                GUI_WIDTH, GUI_HEIGHT,
                 0.0F, 0.0F,
                 256, 256,
                 256, 256
