@@ -79,7 +79,7 @@ class CommandTest {
 
         as(admin, "/dailies admin bosskill " + t + " minecraft:zombie");
         assertEquals("§c§eminecraft:zombie§c is not in today's daily list, or has already been killed.", lastMessage(admin));
-        as(admin, "/dailies admin bosskill " + t + " \"minecraft:wither\"");
+        as(admin, "/dailies admin bosskill " + t + " minecraft:wither");
         assertEquals("§aSimulated boss kill of §eminecraft:wither§a for §e" + t, lastMessage(admin));
         assertTrue(PlayerDailyData.getTodaysBosses(target).stream().anyMatch(b -> b.getEntityId().equals("minecraft:wither")));
         assertEquals(1, PlayerDailyData.getBossKills(target).stream().filter(k -> k).count());

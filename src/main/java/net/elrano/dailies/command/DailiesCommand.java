@@ -105,7 +105,7 @@ public final class DailiesCommand {
 
                         .then(class_2170.method_9247("bosskill")
                                 .then(class_2170.method_9244("player", class_2186.method_9305())
-                                        .then(class_2170.method_9244("entityId", StringArgumentType.string())
+                                        .then(class_2170.method_9244("entityId", StringArgumentType.greedyString())
                                                 .executes(ctx -> executeBossKill(ctx.getSource(),
                                                         class_2186.method_9315(ctx, "player"),
                                                         StringArgumentType.getString(ctx, "entityId"))))))

@@ -10,6 +10,8 @@ public class StringReader {
     public StringReader(String string) { this.string = string; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
+    public int getTotalLength() { return string.length(); }
+    public String getRemaining() { return string.substring(cursor); }
     public boolean canRead() { return cursor < string.length(); }
     public char peek() { return string.charAt(cursor); }
     public void skip() { cursor++; }
@@ -17,27 +19,8 @@ public class StringReader {
 
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && (Character.isLetterOrDigit(peek()) || "_-.+:".indexOf(peek()) >= 0)) skip();
+        while (canRead() && (Character.isLetterOrDigit(peek()) || "_-.+".indexOf(peek()) >= 0)) skip();
         return string.substring(start, cursor);
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"') {
-            String word = readUnquotedString();
-            if (word.isEmpty()) throw new CommandSyntaxException("Expected string");
-            return word;
-        }
-        StringBuilder out = new StringBuilder();
-        for (skip(); canRead(); ) {
-            char c = string.charAt(cursor++);
-            if (c == '"') return out.toString();
-            if (c == '\\') {
-                if (!canRead() || (peek() != '"' && peek() != '\\')) throw new CommandSyntaxException("Invalid escape");
-                c = string.charAt(cursor++);
-            }
-            out.append(c);
-        }
-        throw new CommandSyntaxException("Unclosed quoted string");
     }
 
     public int readInt() throws CommandSyntaxException {

@@ -1,15 +1,18 @@
-// Stand-in for Brigadier's StringArgumentType: a word or a "quoted string".
+// Stand-in for Brigadier's StringArgumentType: the rest of the line.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public static StringArgumentType string() { return new StringArgumentType(); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(); }
 
     public static String getString(CommandContext<?> ctx, String name) { return ctx.getArgument(name, String.class); }
 
     @Override
-    public String parse(StringReader reader) throws CommandSyntaxException { return reader.readString(); }
+    public String parse(StringReader reader) {
+        String text = reader.getRemaining();
+        reader.setCursor(reader.getTotalLength());
+        return text;
+    }
 }
