@@ -23,7 +23,7 @@ public final class DailyBossEventHandler {
         if (initialized) return;
         initialized = true;
 
-        ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((ServerEntityCombatEvents.AfterKilledOtherEntity)(world, killer, killed) -> {
+        ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((world, killer, killed) -> {
             if (!(killer instanceof class_3222 player)) return;
             if (!(killed instanceof class_1309)) return;
 

@@ -43,7 +43,7 @@ public final class DailyTaskEventHandler {
     }
 
     private static void registerMobKillTracking() {
-        ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((ServerEntityCombatEvents.AfterKilledOtherEntity)(world, killer, killed) -> {
+        ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((world, killer, killed) -> {
             if (!(killer instanceof class_3222 player)) return;
             // The boss handler listens to this same event, so one kill can advance both KILL_MOBS
             // and KILL_BOSSES.
@@ -55,7 +55,7 @@ public final class DailyTaskEventHandler {
     }
 
     private static void registerBlockBreakTracking() {
-        PlayerBlockBreakEvents.AFTER.register((PlayerBlockBreakEvents.After)(world, player, pos, state, blockEntity) -> {
+        PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
             if (!(player instanceof class_3222 serverPlayer)) return;
             class_2960 blockId = class_7923.field_41175.method_10221(state.method_26204());
             PlayerDailyData.incrementTaskProgress(
@@ -64,7 +64,7 @@ public final class DailyTaskEventHandler {
     }
 
     private static void registerTravelTracking() {
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Sample positions once per second
             if (server.method_3780() % 20 != 0) return;
             for (class_3222 player : server.method_3760().method_14571()) {

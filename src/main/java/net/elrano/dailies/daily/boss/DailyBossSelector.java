@@ -76,7 +76,7 @@ public final class DailyBossSelector {
         if (pool.isEmpty()) {
             Dailies.LOGGER.info("[{}] selectBosses: no eligible bosses for level {} (filterByLevel={}, total pool size approx {}).",
                 "Dailies", playerLevel, filter,
-                (int) bossCfg.getAllBossIds().spliterator().getExactSizeIfKnown());
+                bossCfg.getAllBossIds().spliterator().getExactSizeIfKnown());
             return List.of();
         }
 

@@ -113,7 +113,7 @@ public final class DailyTaskSelector {
             // Using i + 1 gives slot 0 a non-zero mask, so its filter seed differs from the
             // shuffle seed. Slot 0 XORs in the constant itself, and slot 1 twice it, wrapping on
             // overflow.
-            long filterSeed = seed ^ ((long) (i + 1) * 5871781006564002453L); // spread per slot
+            long filterSeed = seed ^ ((i + 1) * 5871781006564002453L); // spread per slot
             String filterId = pickFilter(template.getType(), filterSeed);
             // A null pick, from an unsupported type or an empty pool, keeps the template's own
             // filter.
