@@ -51,7 +51,6 @@ public final class DailyBossEntry {
     public String getDisplayName() {
         // Try resolving via the game registry.
         try {
-            class_7923.field_41177.method_17966(new class_2960(entityId)).ifPresent(type -> {});
             // Any exception during the registry lookup is swallowed, and the path-based name below
             // is used instead.
             Optional<class_1299<?>> typeOpt = class_7923.field_41177.method_17966(new class_2960(entityId));
