@@ -1,5 +1,7 @@
 package net.elrano.dailies.network;
 
+import java.util.List;
+
 import net.elrano.dailies.config.DailiesConfig;
 import net.elrano.dailies.daily.tribute.TributeReward;
 import net.elrano.dailies.data.PlayerDailyData;
@@ -9,6 +11,7 @@ import net.elrano.dailies.screen.TributeScreen;
 import net.elrano.resurgencecore.data.server.PlayerLevelData;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
@@ -61,7 +64,7 @@ public final class DailiesNetworkHandler {
 
     @Environment(EnvType.CLIENT)
     public static void initClient() {
-        net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.registerGlobalReceiver(SYNC_CHANNEL,
+        ClientPlayNetworking.registerGlobalReceiver(SYNC_CHANNEL,
                 (client, handler, buf, responseSender) -> {
                     // Decoding happens inside the receiver, not in the queued task, because the
                     // buffer is only valid while the receiver runs.
@@ -108,7 +111,7 @@ public final class DailiesNetworkHandler {
         // pick up a later claim or day change.
         int tributeDay  = PlayerDailyData.getTributeDay(player);
         boolean claimed = PlayerDailyData.hasTributeClaimed(player);
-        java.util.List<TributeReward> cycle =
+        List<TributeReward> cycle =
                 TributeRewardRegistry.getCycle(playerLevel);
 
         player.method_17355(new ExtendedScreenHandlerFactory() {
@@ -144,13 +147,11 @@ public final class DailiesNetworkHandler {
 
     @Environment(EnvType.CLIENT)
     public static void sendClaimTribute() {
-        net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
-                .send(CLAIM_TRIBUTE_CHANNEL, PacketByteBufs.empty());
+        ClientPlayNetworking.send(CLAIM_TRIBUTE_CHANNEL, PacketByteBufs.empty());
     }
 
     @Environment(EnvType.CLIENT)
     public static void sendOpenGui() {
-        net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
-                .send(OPEN_GUI_CHANNEL, PacketByteBufs.empty());
+        ClientPlayNetworking.send(OPEN_GUI_CHANNEL, PacketByteBufs.empty());
     }
 }

@@ -1,6 +1,7 @@
 package net.elrano.dailies.daily.task;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -143,8 +144,7 @@ public final class DailyTaskSelector {
         // Subtracting the reset hour moves the date boundary. With resetHourUTC 6, 05:00 UTC still
         // counts as the previous day, and the day number changes at 06:00 UTC.
         ZonedDateTime now     = Instant.now().atZone(ZoneOffset.UTC).minusHours(resetHour);
-        java.time.LocalDate today = now.toLocalDate();
-        return today.toEpochDay();
+        return now.toLocalDate().toEpochDay();
     }
 
     // ── Internal helpers ──────────────────────────────────────────────────────
