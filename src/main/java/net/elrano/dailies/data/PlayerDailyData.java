@@ -449,7 +449,7 @@ public final class PlayerDailyData {
                 return root;
             }
         } catch (Exception e) {
-            Dailies.LOGGER.error("[{}] CustomEntityData reflection failed for {}", "Dailies", player.method_5477().getString(), e);
+            Dailies.LOGGER.error("[{}] CustomEntityData reflection failed for {}", Dailies.MOD_NAME, player.method_5477().getString(), e);
         }
         
         // Return a dummy compound to avoid breaking mechanics if no persistent data was obtained

@@ -46,13 +46,13 @@ public final class DailyBossSelector {
         DailiesConfig cfg = DailiesConfig.INSTANCE;
 
         if (bossCfg == null) {
-            Dailies.LOGGER.error("[{}] BossLevelRequirementsConfig.INSTANCE is null — ResurgenceCore config not yet loaded.", "Dailies");
+            Dailies.LOGGER.error("[{}] BossLevelRequirementsConfig.INSTANCE is null — ResurgenceCore config not yet loaded.", Dailies.MOD_NAME);
             return List.of();
         }
         // A non-positive level is treated as not yet loaded. Rolling then would drop every boss
         // with a positive requirement.
         if (playerLevel <= 0) {
-            Dailies.LOGGER.warn("[{}] selectBosses: playerLevel={} — level data not ready, skipping roll.", "Dailies", playerLevel);
+            Dailies.LOGGER.warn("[{}] selectBosses: playerLevel={} — level data not ready, skipping roll.", Dailies.MOD_NAME, playerLevel);
             return List.of();
         }
 
@@ -75,7 +75,7 @@ public final class DailyBossSelector {
 
         if (pool.isEmpty()) {
             Dailies.LOGGER.info("[{}] selectBosses: no eligible bosses for level {} (filterByLevel={}, total pool size approx {}).",
-                "Dailies", playerLevel, filter,
+                Dailies.MOD_NAME, playerLevel, filter,
                 bossCfg.getAllBossIds().spliterator().getExactSizeIfKnown());
             return List.of();
         }
@@ -101,7 +101,7 @@ public final class DailyBossSelector {
             List<class_1799> rewards = generateBossRewards(reqLvl, playerLevel);
             result.add(new DailyBossEntry(bossId, reqLvl, rewards));
         }
-        Dailies.LOGGER.info("[{}] selectBosses: rolled {} boss(es) for player level {}.", "Dailies", result.size(), playerLevel);
+        Dailies.LOGGER.info("[{}] selectBosses: rolled {} boss(es) for player level {}.", Dailies.MOD_NAME, result.size(), playerLevel);
         return result;
     }
 

@@ -121,7 +121,7 @@ public final class DailyTaskSelector {
             result.add(filterId != null ? template.withFilter(filterId) : template);
         }
 
-        Dailies.LOGGER.info("[{}] selectTasks: rolled {} task(s) for player level {}.", "Dailies", result.size(), playerLevel);
+        Dailies.LOGGER.info("[{}] selectTasks: rolled {} task(s) for player level {}.", Dailies.MOD_NAME, result.size(), playerLevel);
         return result;
     }
 
