@@ -8,6 +8,8 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Registers and handles the "Open Tribute" keybind.
  *
@@ -25,7 +27,7 @@ public final class DailiesKeybinds {
         OPEN_TRIBUTE = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.dailies.open_tribute",      // translation key
                 class_3675.class_307.field_1668,
-                91,                              // default key
+                GLFW.GLFW_KEY_LEFT_BRACKET,      // default key
                 CATEGORY
         ));
 

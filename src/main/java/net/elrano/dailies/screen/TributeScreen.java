@@ -24,6 +24,8 @@ import net.minecraft.class_465;
 import net.minecraft.class_5250;
 import net.minecraft.class_7923;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Takes the reward cycle from the handler and everything else from the payload cached on the
  * client. The payload may still be null when the screen opens.
@@ -155,12 +157,11 @@ public class TributeScreen extends class_465<DailiesScreenHandler> {
     private void renderHeader(class_332 context) {
         String title = "Daily Tribute";
         int titleW = field_22793.method_1727(title);
-        // 128 is half of GUI_WIDTH, which centers the title horizontally.
-        context.method_51433(field_22793, title, 128 - titleW / 2, 10, COLOR_TITLE, true);
+        context.method_51433(field_22793, title, GUI_WIDTH / 2 - titleW / 2, 10, COLOR_TITLE, true);
 
         String sub = "Day " + data.tributeDay() + " of " + data.cycleDays() + " cycle";
         int subW = field_22793.method_1727(sub);
-        context.method_51433(field_22793, sub, 128 - subW / 2, 20, COLOR_DAY_LABEL, false);
+        context.method_51433(field_22793, sub, GUI_WIDTH / 2 - subW / 2, 20, COLOR_DAY_LABEL, false);
     }
     private void renderDaySlots(class_332 context, int mouseX, int mouseY) {
         // The reward list comes from the handler, while the current day and the claimed flag come
@@ -468,7 +469,7 @@ public class TributeScreen extends class_465<DailiesScreenHandler> {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { method_25419(); return true; }
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         return super.method_25404(keyCode, scanCode, modifiers);
     }
 }
