@@ -311,8 +311,8 @@ public final class PlayerDailyData {
 
     // ── Streak & Tribute ──────────────────────────────────────────────────────
 
-    public static int  getLoginStreak(class_3222 p) {
-        return getData(p).method_10550(KEY_STREAK);
+    public static int getLoginStreak(class_3222 player) {
+        return getData(player).method_10550(KEY_STREAK);
     }
 
     public static boolean hasTributeClaimed(class_3222 player) {

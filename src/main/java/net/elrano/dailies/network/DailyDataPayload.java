@@ -73,9 +73,9 @@ public record DailyDataPayload(
 
     public static DailyDataPayload decode(class_2540 buf) {
         int streak   = buf.readInt();
-        int tributeD = buf.readInt();
-        boolean tClaimed = buf.readBoolean();
-        int playerLvl = buf.readInt();
+        int tributeDay = buf.readInt();
+        boolean tributeClaimed = buf.readBoolean();
+        int playerLevel = buf.readInt();
         int cycleDays  = buf.readInt();
 
         int bossCount = buf.readInt();
@@ -84,14 +84,14 @@ public record DailyDataPayload(
         List<Boolean>      bossKills = new ArrayList<>(bossCount);
         for (int i = 0; i < bossCount; i++) {
             String id = buf.method_19772();
-            int req = buf.readInt();
-            boolean k = buf.readBoolean();
-            int rCount = buf.readInt();
-            List<class_1799> rewards = new ArrayList<>(rCount);
-            for (int r = 0; r < rCount; r++) rewards.add(buf.method_10819());
+            int requiredLevel = buf.readInt();
+            boolean killed = buf.readBoolean();
+            int rewardCount = buf.readInt();
+            List<class_1799> rewards = new ArrayList<>(rewardCount);
+            for (int r = 0; r < rewardCount; r++) rewards.add(buf.method_10819());
             // Boss entries are rebuilt from the received id, level and rewards only.
-            bosses.add(new DailyBossEntry(id, req, rewards));
-            bossKills.add(k);
+            bosses.add(new DailyBossEntry(id, requiredLevel, rewards));
+            bossKills.add(killed);
         }
 
         int taskCount = buf.readInt();
@@ -99,7 +99,7 @@ public record DailyDataPayload(
         List<Integer>    progress    = new ArrayList<>(taskCount);
         List<Boolean>    taskClaimed = new ArrayList<>(taskCount);
         for (int i = 0; i < taskCount; i++) {
-            String tId = buf.method_19772();
+            String taskId = buf.method_19772();
             // valueOf throws if the client's DailyTaskType lacks the sent name, so both sides need
             // the same enum constants.
             DailyTaskType type = DailyTaskType.valueOf(buf.method_19772());
@@ -108,20 +108,20 @@ public record DailyDataPayload(
             boolean done = buf.readBoolean();
             boolean hasFilter = buf.readBoolean();
             String filter = hasFilter ? buf.method_19772() : null;
-            int rCount = buf.readInt();
-            List<class_1799> rewards = new ArrayList<>(rCount);
-            for (int r = 0; r < rCount; r++) rewards.add(buf.method_10819());
+            int rewardCount = buf.readInt();
+            List<class_1799> rewards = new ArrayList<>(rewardCount);
+            for (int r = 0; r < rewardCount; r++) rewards.add(buf.method_10819());
 
             // The target arrives already scaled, so it is returned unchanged
-            DailyTask dummy = new DailyTask(tId, type, target, filter, rewards) {
+            DailyTask task = new DailyTask(taskId, type, target, filter, rewards) {
                 @Override public int getScaledTarget(int level) { return target; }
             };
-            tasks.add(dummy);
+            tasks.add(task);
             progress.add(prog);
             taskClaimed.add(done);
         }
 
-        return new DailyDataPayload(streak, tributeD, tClaimed, bosses, bossKills,
-                tasks, progress, taskClaimed, playerLvl, cycleDays);
+        return new DailyDataPayload(streak, tributeDay, tributeClaimed, bosses, bossKills,
+                tasks, progress, taskClaimed, playerLevel, cycleDays);
     }
 }
