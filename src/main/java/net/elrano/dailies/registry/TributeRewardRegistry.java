@@ -74,53 +74,53 @@ public final class TributeRewardRegistry {
         // Entries must stay in day order, as getReward indexes by position and never reads each
         // reward's own day value.
         List<TributeReward> list = new ArrayList<>();
-        list.add(reward(1, "Daily Offering",   false, stacks(i(class_1802.field_8229,8),   i(class_1802.field_8620,4))));
-        list.add(reward(2, "Wanderer's Pack",  false, stacks(i(class_1802.field_8176,8),   i(class_1802.field_8620,8))));
-        list.add(reward(3, "Adventurer's Kit", false, stacks(i(class_1802.field_8463,2),   i(class_1802.field_8620,12))));
-        list.add(reward(4, "Steadfast Gift",   false, stacks(i(class_1802.field_8695,4),   i(class_1802.field_8287,8))));
-        list.add(reward(5, "Loyal Bounty",     false, stacks(i(class_1802.field_8477,1),   i(class_1802.field_8695,8))));
-        list.add(reward(6, "Champion's Cache", false, stacks(i(class_1802.field_8477,2),   i(class_1802.field_8463,3))));
-        list.add(reward(7, "Weekly Tribute",   true,  stacks(i(class_1802.field_8477,4),
-                                                             i(class_1802.field_8463,5), i(class_1802.field_8367,1))));
+        list.add(reward(1, "Daily Offering",   false, stacks(stack(class_1802.field_8229,8),   stack(class_1802.field_8620,4))));
+        list.add(reward(2, "Wanderer's Pack",  false, stacks(stack(class_1802.field_8176,8),   stack(class_1802.field_8620,8))));
+        list.add(reward(3, "Adventurer's Kit", false, stacks(stack(class_1802.field_8463,2),   stack(class_1802.field_8620,12))));
+        list.add(reward(4, "Steadfast Gift",   false, stacks(stack(class_1802.field_8695,4),   stack(class_1802.field_8287,8))));
+        list.add(reward(5, "Loyal Bounty",     false, stacks(stack(class_1802.field_8477,1),   stack(class_1802.field_8695,8))));
+        list.add(reward(6, "Champion's Cache", false, stacks(stack(class_1802.field_8477,2),   stack(class_1802.field_8463,3))));
+        list.add(reward(7, "Weekly Tribute",   true,  stacks(stack(class_1802.field_8477,4),
+                                                             stack(class_1802.field_8463,5), stack(class_1802.field_8367,1))));
         return list;
     }
 
     private static List<TributeReward> buildBracket21to35() {
         List<TributeReward> list = new ArrayList<>();
-        list.add(reward(1, "Daily Offering",   false, stacks(i(class_1802.field_8176,16),  i(class_1802.field_8477,2))));
-        list.add(reward(2, "Adventurer's Pack",false, stacks(i(class_1802.field_8477,3),   i(class_1802.field_8634,4))));
-        list.add(reward(3, "Vault Offering",   false, stacks(i(class_1802.field_8477,4),   i(class_1802.field_8894,8))));
-        list.add(reward(4, "Steadfast Gift",   false, stacks(i(class_1802.field_8687,6),   i(class_1802.field_8463,4))));
-        list.add(reward(5, "Loyal Bounty",     false, stacks(i(class_1802.field_22021,1),  i(class_1802.field_8477,4))));
-        list.add(reward(6, "Champion's Cache", false, stacks(i(class_1802.field_22021,2),  i(class_1802.field_8367,1))));
-        list.add(reward(7, "Weekly Tribute",   true,  stacks(i(class_1802.field_22020,1),  i(class_1802.field_8367,2), i(class_1802.field_8288,1))));
+        list.add(reward(1, "Daily Offering",   false, stacks(stack(class_1802.field_8176,16),  stack(class_1802.field_8477,2))));
+        list.add(reward(2, "Adventurer's Pack",false, stacks(stack(class_1802.field_8477,3),   stack(class_1802.field_8634,4))));
+        list.add(reward(3, "Vault Offering",   false, stacks(stack(class_1802.field_8477,4),   stack(class_1802.field_8894,8))));
+        list.add(reward(4, "Steadfast Gift",   false, stacks(stack(class_1802.field_8687,6),   stack(class_1802.field_8463,4))));
+        list.add(reward(5, "Loyal Bounty",     false, stacks(stack(class_1802.field_22021,1),  stack(class_1802.field_8477,4))));
+        list.add(reward(6, "Champion's Cache", false, stacks(stack(class_1802.field_22021,2),  stack(class_1802.field_8367,1))));
+        list.add(reward(7, "Weekly Tribute",   true,  stacks(stack(class_1802.field_22020,1),  stack(class_1802.field_8367,2), stack(class_1802.field_8288,1))));
         return list;
     }
 
     private static List<TributeReward> buildBracket36to65() {
         List<TributeReward> list = new ArrayList<>();
-        list.add(reward(1, "Daily Offering",     false, stacks(i(class_1802.field_22021,1), i(class_1802.field_8477,4))));
-        list.add(reward(2, "Seeker's Pack",      false, stacks(i(class_1802.field_22021,2), i(class_1802.field_8367,1))));
-        list.add(reward(3, "Vault Offering",     false, stacks(i(class_1802.field_22020,1), i(class_1802.field_8288,1))));
-        list.add(reward(4, "Steadfast Gift",     false, stacks(i(class_1802.field_22020,1), i(class_1802.field_8367,2))));
-        list.add(reward(5, "Loyal Bounty",       false, stacks(i(class_1802.field_22020,2), i(class_1802.field_8137,1))));
-        list.add(reward(6, "Champion's Cache",   false, stacks(i(class_1802.field_22020,2), i(class_1802.field_8288,2), i(class_1802.field_8137,1))));
-        list.add(reward(7, "Weekly Tribute",     true,  stacks(i(class_1802.field_22020,3), i(class_1802.field_8137,2),
-                                                              i(class_1802.field_8367,3))));
+        list.add(reward(1, "Daily Offering",     false, stacks(stack(class_1802.field_22021,1), stack(class_1802.field_8477,4))));
+        list.add(reward(2, "Seeker's Pack",      false, stacks(stack(class_1802.field_22021,2), stack(class_1802.field_8367,1))));
+        list.add(reward(3, "Vault Offering",     false, stacks(stack(class_1802.field_22020,1), stack(class_1802.field_8288,1))));
+        list.add(reward(4, "Steadfast Gift",     false, stacks(stack(class_1802.field_22020,1), stack(class_1802.field_8367,2))));
+        list.add(reward(5, "Loyal Bounty",       false, stacks(stack(class_1802.field_22020,2), stack(class_1802.field_8137,1))));
+        list.add(reward(6, "Champion's Cache",   false, stacks(stack(class_1802.field_22020,2), stack(class_1802.field_8288,2), stack(class_1802.field_8137,1))));
+        list.add(reward(7, "Weekly Tribute",     true,  stacks(stack(class_1802.field_22020,3), stack(class_1802.field_8137,2),
+                                                              stack(class_1802.field_8367,3))));
         return list;
     }
 
     private static List<TributeReward> buildBracket66to99() {
         List<TributeReward> list = new ArrayList<>();
-        list.add(reward(1, "Daily Offering",   false, stacks(i(class_1802.field_22020,1), i(class_1802.field_8137,1))));
-        list.add(reward(2, "Veteran's Pack",   false, stacks(i(class_1802.field_22020,2), i(class_1802.field_8367,2))));
-        list.add(reward(3, "Vault Offering",   false, stacks(i(class_1802.field_22020,2), i(class_1802.field_8288,2), i(class_1802.field_8137,1))));
-        list.add(reward(4, "Steadfast Gift",   false, stacks(i(class_1802.field_22020,3), i(class_1802.field_8137,2))));
-        list.add(reward(5, "Loyal Bounty",     false, stacks(i(class_1802.field_22020,3), i(class_1802.field_8367,3), i(class_1802.field_8137,2))));
-        list.add(reward(6, "Champion's Cache", false, stacks(i(class_1802.field_22020,4), i(class_1802.field_8137,3),
-                                                             i(class_1802.field_8288,1))));
-        list.add(reward(7, "Weekly Tribute",   true,  stacks(i(class_1802.field_22020,4), i(class_1802.field_8137,4),
-                i(class_1802.field_8367,4), i(class_1802.field_8288,1))));
+        list.add(reward(1, "Daily Offering",   false, stacks(stack(class_1802.field_22020,1), stack(class_1802.field_8137,1))));
+        list.add(reward(2, "Veteran's Pack",   false, stacks(stack(class_1802.field_22020,2), stack(class_1802.field_8367,2))));
+        list.add(reward(3, "Vault Offering",   false, stacks(stack(class_1802.field_22020,2), stack(class_1802.field_8288,2), stack(class_1802.field_8137,1))));
+        list.add(reward(4, "Steadfast Gift",   false, stacks(stack(class_1802.field_22020,3), stack(class_1802.field_8137,2))));
+        list.add(reward(5, "Loyal Bounty",     false, stacks(stack(class_1802.field_22020,3), stack(class_1802.field_8367,3), stack(class_1802.field_8137,2))));
+        list.add(reward(6, "Champion's Cache", false, stacks(stack(class_1802.field_22020,4), stack(class_1802.field_8137,3),
+                                                             stack(class_1802.field_8288,1))));
+        list.add(reward(7, "Weekly Tribute",   true,  stacks(stack(class_1802.field_22020,4), stack(class_1802.field_8137,4),
+                stack(class_1802.field_8367,4), stack(class_1802.field_8288,1))));
         return list;
     }
 
@@ -135,7 +135,7 @@ public final class TributeRewardRegistry {
     @SafeVarargs
     private static List<class_1799> stacks(class_1799... stacks) { return List.of(stacks); }
 
-    private static class_1799 i(class_1792 item, int count) {
+    private static class_1799 stack(class_1792 item, int count) {
         return new class_1799(item, count);
     }
 
